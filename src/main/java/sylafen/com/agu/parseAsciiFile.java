@@ -91,7 +91,7 @@ public class parseAsciiFile {
 				}
 				writer.close();
 				reader.close();
-				System.out.println("Registros procesados: " + entries);
+				System.out.println("Registros procesados: " + (entries - 1));
 				for (int i = 0; i < titles.length; i++)
 					System.out.println(titles[i] + " " + max[i]);
 			}
