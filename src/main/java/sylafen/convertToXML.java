@@ -23,6 +23,10 @@ public class convertToXML {
 	public static void main(String[] args) {
 		String path = args[0];
 		String inputText = readFile(path);
+		if (inputText == null) {
+			System.out.println("could not read file " + path);
+			System.exit(1);
+		}
 		String inputTextLowerCase = inputText.toLowerCase();
 		int currentFrom = 0;
 		int currentTo = 0;

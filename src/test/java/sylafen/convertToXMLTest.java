@@ -1,6 +1,7 @@
 package sylafen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,5 +28,17 @@ public class convertToXMLTest {
 				+ "AB_CD_EF_XY | Lamps | a2.jpg | AB_CD_EF_XY_2.htm\n"
 				+ "CH_01_02_03 | Chairs | c.jpg | CH_01_02_03_9.htm\n",
 				new String(Files.readAllBytes(new File(page.getPath() + ".xml").toPath()), "ISO-8859-1"));
+	}
+
+	@Test
+	public void aMissingPageIsReportedAsAFailure() throws Exception {
+		File page = new File(tmp.getRoot(), "missing.html");
+		File shown = tmp.newFile("shown.txt");
+		Process run = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				System.getProperty("java.class.path"), "sylafen.convertToXML", page.getPath()).redirectOutput(shown).start();
+		assertEquals(1, run.waitFor());
+		assertEquals("could not read file " + page.getPath() + System.lineSeparator(),
+				new String(Files.readAllBytes(shown.toPath())));
+		assertFalse(new File(page.getPath() + ".xml").exists());
 	}
 }
