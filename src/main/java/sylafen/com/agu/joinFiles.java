@@ -32,7 +32,7 @@ public class joinFiles {
 					byte[] buf = new byte[1024];
 					int len;
 					// Copies raw bytes, so the parts keep their encoding.
-					while ((len = in.read(buf, 0, 1024)) > 0) {
+					while ((len = in.read(buf, 0, buf.length)) > 0) {
 						out.write(buf, 0, len);
 					}
 					in.close();

@@ -143,7 +143,6 @@ public class parseAsciiFile {
 	}
 
 	static String[] parseString(String in) {
-		StringTokenizer st = new StringTokenizer(in, "\"");
 		Vector tok = new Vector();
 		parseString(in, tok);
 		String[] ret = new String[tok.size()];
