@@ -28,7 +28,7 @@ public class convertToXML {
 			System.exit(1);
 		}
 		String inputTextLowerCase = inputText.toLowerCase();
-		int currentFrom = 0;
+		int unitsFounded = 0;
 		int currentTo = 0;
 		int currentUnit = 0;
 		// every unit starts at an <hr>; the text before the first one is skipped
@@ -37,10 +37,10 @@ public class convertToXML {
 			// parsed.
 			String currentUnitText = inputText.substring(currentUnit, currentTo);
 			currentUnit = currentTo;
-			if (currentFrom > 0) {
+			if (unitsFounded > 0) {
 				parseUnit(currentUnitText);
 			}
-			currentFrom++;
+			unitsFounded++;
 		}
 		save(path + ".xml", output.toString());
 	}
@@ -76,18 +76,18 @@ public class convertToXML {
 		int to = minifichaLowerCase.indexOf(end, from);
 
 		String currentName = minificha.substring(from, to);
-		// Skips the four characters of "</p>" and parses the rest as the unit's first entry.
-		parseUnitNoName(minificha.substring(to + 4), currentName);
+		// Skips the "</p>" and parses the rest as the unit's first entry.
+		parseUnitNoName(minificha.substring(to + end.length()), currentName);
 		return currentName;
 	}
 
 	public static void parseUnitNoName(String minificha, String name) {
-		String unitNameLowerCase = minificha.toLowerCase();
+		String minifichaLowerCase = minificha.toLowerCase();
 		String begin = "window.open('";
 		String end = "'";
 
-		int fromLink = unitNameLowerCase.indexOf(begin) + begin.length();
-		int toLink = unitNameLowerCase.indexOf(end, fromLink);
+		int fromLink = minifichaLowerCase.indexOf(begin) + begin.length();
+		int toLink = minifichaLowerCase.indexOf(end, fromLink);
 		String link = minificha.substring(fromLink, toLink);
 
 		// the code is the part of the link before its fourth underscore
@@ -103,8 +103,8 @@ public class convertToXML {
 		String end2 = "\"";
 		// The image is the first <img src="..."> in the entry, searched from its start and not
 		// after the link.
-		int from2 = unitNameLowerCase.indexOf(begin2) + begin2.length();
-		int to2 = unitNameLowerCase.indexOf(end2, from2);
+		int from2 = minifichaLowerCase.indexOf(begin2) + begin2.length();
+		int to2 = minifichaLowerCase.indexOf(end2, from2);
 
 		String imgUrl = minificha.substring(from2, to2);
 		output.append(codigo + " | " + name + " | " + imgUrl + " | " + link + "\n");
